@@ -29,7 +29,7 @@ public final class AutoConfig {
     }
 
     public static <T extends ConfigData> Supplier<class_437> getConfigScreen(final Class<T> type, final class_437 parent) {
-        getConfigHolder(type);
+        getConfigHolder(type); // throws for a type that was never registered
         final String title = "text.autoconfig." + type.getAnnotation(Config.class).name() + ".title";
         return () -> new class_437(title, parent);
     }
