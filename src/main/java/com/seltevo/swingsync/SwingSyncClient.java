@@ -51,7 +51,7 @@ public class SwingSyncClient implements ClientModInitializer {
         LOGGER.info("SwingSync keybind registered (J key).");
 
         // ---- Handle keybind press each client tick ----
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The tick does nothing while client.field_1724 is null.
             if (client.field_1724 == null) return;
             // This is a loop rather than an if, so the screen-opening call runs once for every
