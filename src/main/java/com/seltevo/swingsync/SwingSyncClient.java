@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SwingSyncClient implements ClientModInitializer {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("SwingSync");
+    private static final Logger LOGGER = LoggerFactory.getLogger(SwingSyncMod.MOD_NAME);
 
     private static class_304 openConfigKey;
 
@@ -45,7 +45,7 @@ public class SwingSyncClient implements ClientModInitializer {
                 "key.swingsync.open_config",
                 class_3675.class_307.field_1668,
                 GLFW.GLFW_KEY_J,
-                new class_304.class_11900(class_2960.method_60655("swingsync", "keycategory"))
+                new class_304.class_11900(class_2960.method_60655(SwingSyncMod.MOD_ID, "keycategory"))
             )
         );
         LOGGER.info("SwingSync keybind registered (J key).");
@@ -74,7 +74,7 @@ public class SwingSyncClient implements ClientModInitializer {
         try {
             // If registration fails, initialization still finishes, just without the HUD element.
             HudElementRegistry.addLast(
-                class_2960.method_60655("swingsync", "cooldown_bar"),
+                class_2960.method_60655(SwingSyncMod.MOD_ID, "cooldown_bar"),
                 (drawContext, tickCounter) -> {
                     // This callback runs every frame, so a fault that keeps recurring is logged
                     // every frame.

@@ -1,5 +1,6 @@
 package com.seltevo.swingsync.hud;
 
+import com.seltevo.swingsync.SwingSyncMod;
 import com.seltevo.swingsync.config.SwingSyncConfig;
 
 import net.minecraft.class_310;
@@ -23,7 +24,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SwingSyncHud {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("SwingSync");
+    private static final Logger LOGGER = LoggerFactory.getLogger(SwingSyncMod.MOD_NAME);
 
     // ---- Colour Constants ----
     private static final int COLOR_RED          = 0xFFFF4444;
